@@ -32,6 +32,7 @@ public class WidgetConfigActivity extends PreferenceActivity {
         final PreferenceChangeListener changes = new PreferenceChangeListener(this);
         findPreference("sync_frequency").setOnPreferenceChangeListener(changes);
         findPreference("location").setOnPreferenceChangeListener(changes);
+        registerReceiver(receiver, new IntentFilter("set_automatic_value"));
         final String location = PrefsStore.getLocation(getContentResolver());
         if (location == null) {
             new LocationDialog.LocationTask(this).start();
@@ -43,7 +44,6 @@ public class WidgetConfigActivity extends PreferenceActivity {
         findPreference("temp_unit").setOnPreferenceClickListener(new TempUnitPreferenceClickListener(this));
         findPreference("action").setOnPreferenceClickListener(new ActionPreferenceClickListener(this));
         findPreference("info").setOnPreferenceClickListener(new ToastPreferenceClickListener(this));
-        registerReceiver(receiver, new IntentFilter("set_automatic_value"));
     }
 
     @Override
