@@ -17,16 +17,14 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // While a search message is pending, further edits are ignored. At most one search runs
-        // per 500 ms, using the text from the edit that scheduled it.
-        if (!LocationDialog.handler(dialog).hasMessages(0)) {
-            if (TextUtils.isEmpty(s)) {
-                // Empty text clears the list at once. A search for it is still scheduled.
-                LocationDialog.adapter(dialog).clear();
-            }
-            final Message msg = LocationDialog.handler(dialog).obtainMessage(0, s.toString());
-            LocationDialog.handler(dialog).sendMessageDelayed(msg, 500);
+        // Each edit replaces the pending search, so it runs 500 ms after the last edit, with its text.
+        LocationDialog.handler(dialog).removeMessages(0);
+        if (TextUtils.isEmpty(s)) {
+            // Empty text clears the list at once. A search for it is still scheduled.
+            LocationDialog.adapter(dialog).clear();
         }
+        final Message msg = LocationDialog.handler(dialog).obtainMessage(0, s.toString());
+        LocationDialog.handler(dialog).sendMessageDelayed(msg, 500);
 
     }
 

@@ -161,7 +161,9 @@ public class AppTest {
         Preference location = click(open(), "location");
         LocationDialog dialog = Robolectric.buildActivity(LocationDialog.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView cities = dialog.findViewById(R.id.cities);
-        ((EditText) dialog.findViewById(R.id.search)).setText("ber");
+        EditText search = dialog.findViewById(R.id.search);
+        search.setText("r");
+        search.setText("ber");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> cities.getCount() == 1);
         shadowOf(cities).performItemClick(0);
