@@ -1,7 +1,5 @@
 package app.widget.weather;
 
-import android.content.Context;
-
 import app.theme.fight.with.wolf.theme.loveinchocolate.WeatherWidgetService;
 
 public class ServiceEventListener implements StateNotifier.StateListener {
@@ -17,7 +15,7 @@ public class ServiceEventListener implements StateNotifier.StateListener {
      */
     @Override
     public void onStateChanged(int state) {
-        WeatherWidgetService.refreshWidgets((Context) service);
+        WeatherWidgetService.refreshWidgets(service);
     }
 
 

@@ -1,7 +1,5 @@
 package app.widget.weather;
 
-import android.content.Context;
-
 import app.theme.fight.with.wolf.theme.loveinchocolate.WeatherWidgetService;
 
 public class ServiceStopListener implements CompletionNotifier.StopListener {
@@ -17,6 +15,6 @@ public class ServiceStopListener implements CompletionNotifier.StopListener {
      */
     @Override
     public void onCompleted() {
-        WeatherWidgetService.refreshWidgets((Context) service);
+        WeatherWidgetService.refreshWidgets(service);
     }
 }

@@ -1,7 +1,5 @@
 package app.widget.weather;
 
-import android.content.Context;
-
 import app.theme.fight.with.wolf.theme.loveinchocolate.WeatherWidgetService;
 
 public class WidgetServiceListener implements ResultNotifier.Result {
@@ -20,6 +18,6 @@ public class WidgetServiceListener implements ResultNotifier.Result {
             return;
         }
         WeatherWidgetService.scheduleUpdates(service);
-        WeatherWidgetService.refreshWidgets((Context) service);
+        WeatherWidgetService.refreshWidgets(service);
     }
 }
