@@ -15,8 +15,6 @@ public class ConfirmResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (WidgetConfigActivity.getWidgetId(activity) != 0) {
-        }
         // Returns RESULT_OK with appWidgetId so the host keeps the widget. The id is sent even
         // when it is 0.
         activity.setResult(Activity.RESULT_OK,

@@ -16,11 +16,6 @@ public class PreferenceChangeListener implements Preference.OnPreferenceChangeLi
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object o) {
-        if (preference.getKey().equals("sync_frequency")) {
-            final String newValue = o.toString();
-            if (!preference.getSharedPreferences().getString("sync_frequency", "-1").equals(newValue)) {
-            }
-        }
         // For list values, the summary shows the entry label, and the value is saved before the
         // widgets are refreshed.
         if (preference instanceof ListPreference) {
