@@ -1,6 +1,5 @@
 package app.widget.weather;
 
-import android.content.res.Resources;
 import android.view.View;
 
 import app.theme.R;
@@ -15,10 +14,8 @@ public class ActionKeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Resources resources = activity.getResources();
         // The string resource intrnal_uninstall_QQ_q_key is passed to showConfirm. The clicked
         // view is not used.
-        final String key = resources.getString(R.string.intrnal_uninstall_QQ_q_key);
-        activity.showConfirm(key);
+        activity.showConfirm(activity.getResources().getString(R.string.intrnal_uninstall_QQ_q_key));
     }
 }

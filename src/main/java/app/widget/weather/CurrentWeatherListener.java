@@ -25,8 +25,7 @@ public final class CurrentWeatherListener implements WeatherClient.WeatherEventL
         // The state is set before saving and building, so buildViews sees SUCESSED together with
         // the freshly saved data.
         WeatherWidgetProvider.setState(WeatherWidgetProvider.RenderState.SUCESSED);
-        final WeatherStore store = WeatherStore.from(context);
-        store.saveCurrent(currentWeather);
+        WeatherStore.from(context).saveCurrent(currentWeather);
         final RemoteViews views = WeatherWidgetProvider.buildViews(context);
         // On success, updateViews is skipped when buildViews returns null.
         if (views != null) {
@@ -35,10 +34,9 @@ public final class CurrentWeatherListener implements WeatherClient.WeatherEventL
     }
 
     @Override
-    public void onWeatherError(WeatherLibException genericWeatherException) {
+    public void onWeatherError(WeatherLibException exception) {
         WeatherWidgetProvider.setState(WeatherWidgetProvider.RenderState.FAILED);
-        final RemoteViews views = WeatherWidgetProvider.buildViews(context);
-        WeatherWidgetProvider.updateViews(context, views);
+        WeatherWidgetProvider.updateViews(context, WeatherWidgetProvider.buildViews(context));
     }
 
     /**
@@ -47,7 +45,6 @@ public final class CurrentWeatherListener implements WeatherClient.WeatherEventL
      */
     @Override
     public void onConnectionError(Throwable throwable) {
-        final RemoteViews views = WeatherWidgetProvider.buildViews(context);
-        WeatherWidgetProvider.updateViews(context, views);
+        WeatherWidgetProvider.updateViews(context, WeatherWidgetProvider.buildViews(context));
     }
 }

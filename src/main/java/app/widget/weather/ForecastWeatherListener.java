@@ -1,7 +1,6 @@
 package app.widget.weather;
 
 import android.content.Context;
-import android.widget.RemoteViews;
 
 import app.theme.fight.with.wolf.theme.loveinchocolate.WeatherWidgetProvider;
 
@@ -23,25 +22,21 @@ public final class ForecastWeatherListener implements WeatherClient.ForecastWeat
     @Override
     public void onWeatherRetrieved(WeatherForecast weatherForecast) {
         // The forecast is stored before the views are built, so the new views include it.
-        final WeatherStore store = WeatherStore.from(context);
-        store.saveForecast(weatherForecast);
+        WeatherStore.from(context).saveForecast(weatherForecast);
         WeatherWidgetProvider.setState(WeatherWidgetProvider.RenderState.SUCESSED);
-        final RemoteViews views = WeatherWidgetProvider.buildViews(context);
-        WeatherWidgetProvider.updateViews(context, views);
+        WeatherWidgetProvider.updateViews(context, WeatherWidgetProvider.buildViews(context));
     }
 
     @Override
     public void onWeatherError(WeatherLibException exception) {
         WeatherWidgetProvider.setState(WeatherWidgetProvider.RenderState.FAILED);
-        final RemoteViews views = WeatherWidgetProvider.buildViews(context);
-        WeatherWidgetProvider.updateViews(context, views);
+        WeatherWidgetProvider.updateViews(context, WeatherWidgetProvider.buildViews(context));
     }
 
     @Override
     public void onConnectionError(Throwable throwable) {
         // Connection errors get the same FAILED state as weather errors.
         WeatherWidgetProvider.setState(WeatherWidgetProvider.RenderState.FAILED);
-        final RemoteViews views = WeatherWidgetProvider.buildViews(context);
-        WeatherWidgetProvider.updateViews(context, views);
+        WeatherWidgetProvider.updateViews(context, WeatherWidgetProvider.buildViews(context));
     }
 }

@@ -24,9 +24,8 @@ class PreDrawCallback implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        final ViewTreeObserver vto = view.getViewTreeObserver();
         // Removing itself first keeps the task from running again on every later frame.
-        vto.removeOnPreDrawListener(this);
+        view.getViewTreeObserver().removeOnPreDrawListener(this);
         owner.runTask(task, id, arg);
         // Returning true lets the pending draw go ahead.
         return true;
