@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import app.widget.weather.CompletionNotifier;
 import app.widget.weather.CurrentWeatherListener;
@@ -84,7 +85,7 @@ public class WeatherWidgetService extends Service {
         final AlarmManager alarms = (AlarmManager) service.getSystemService(ALARM_SERVICE);
         alarms.cancel(alarm(service));
         if (minutes > 0) {
-            alarms.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + minutes * 60000, minutes * 60000, alarm(service));
+            alarms.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + minutes * DateUtils.MINUTE_IN_MILLIS, minutes * DateUtils.MINUTE_IN_MILLIS, alarm(service));
         }
     }
 

@@ -27,7 +27,7 @@ public class WidgetConfigActivity extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.widget_prefs);
         setContentView(R.layout.config);
-        widgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        widgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         findViewById(R.id.ok).setOnClickListener(new ConfirmResultClickListener(this));
         final PreferenceChangeListener changes = new PreferenceChangeListener(this);
         findPreference("sync_frequency").setOnPreferenceChangeListener(changes);
